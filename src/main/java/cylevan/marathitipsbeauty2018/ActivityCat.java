@@ -54,7 +54,7 @@ public class ActivityCat extends Activity {
 				"तळव्यांसाठी आणि पायांची निगा कशी राखावी",
 				"ब्युटी पार्लर कोर्स", "फेसपॅक", "इतर सौंदर्य टिपा" };
 
-		GridView gridView = (GridView) findViewById(R.id.gridView1);
+		GridView gridView = findViewById(R.id.gridView1);
 
 		gridView.setAdapter(new MyAdapter(this, R.layout.item, titles));
 
@@ -76,7 +76,7 @@ public class ActivityCat extends Activity {
 
 	private void showbanner() {
 		// Look up the AdView as a resource and load a request.
-		mAdView = (AdView) this.findViewById(R.id.adView);
+		mAdView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 		mAdView.loadAd(adRequest);

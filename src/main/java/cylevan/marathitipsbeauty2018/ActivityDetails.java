@@ -55,16 +55,16 @@ public class ActivityDetails extends Activity {
 		SharedPreferences.Editor editor = prefs.edit();
 		prefs.getInt("key", 0);
 
-		tvNumber = (TextView) findViewById(R.id.tvNumber);
+		tvNumber = findViewById(R.id.tvNumber);
 		animation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.fade_in);
 		// Static so onClickWhatsAppShare can build the store link in the shared text.
 		PACKAGE_NAME = getApplicationContext().getPackageName();
 
-		imgNext = (ImageView) findViewById(R.id.imageViewNext);
-		imgPrevious = (ImageView) findViewById(R.id.imageViewPrevious);
-		imgCopy = (ImageView) findViewById(R.id.imageViewCopy);
-		imgShare = (ImageView) findViewById(R.id.imageViewShare);
+		imgNext = findViewById(R.id.imageViewNext);
+		imgPrevious = findViewById(R.id.imageViewPrevious);
+		imgCopy = findViewById(R.id.imageViewCopy);
+		imgShare = findViewById(R.id.imageViewShare);
 
 		imgShare.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -129,7 +129,7 @@ public class ActivityDetails extends Activity {
 		// getInt returns 0 when the key is absent, so a missing extra opens category 0 or tip 0.
 		id2 = binding.getInt("id2");
 
-		tvDetails = (TextView) findViewById(R.id.tvDetails);
+		tvDetails = findViewById(R.id.tvDetails);
 
 		// id1 must be 0–12, otherwise catarray stays null. id2 comes from a position in
 		// catNheader, so catN needs at least as many entries as its header array.

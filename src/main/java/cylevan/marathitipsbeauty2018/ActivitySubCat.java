@@ -84,7 +84,7 @@ public class ActivitySubCat extends Activity {
 
 		}
 
-		GridView gridView = (GridView) findViewById(R.id.gridViewSubCat);
+		GridView gridView = findViewById(R.id.gridViewSubCat);
 
 		gridView.setAdapter(new MyAdapter(this, R.layout.item, catarray));
 
@@ -112,7 +112,7 @@ public class ActivitySubCat extends Activity {
 
 	private void showbanner() {
 		// Look up the AdView as a resource and load a request.
-		mAdView = (AdView) this.findViewById(R.id.adView);
+		mAdView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 		mAdView.loadAd(adRequest);
