@@ -52,7 +52,6 @@ public class ActivityDetails extends Activity {
 		setContentView(R.layout.acttivity_details);
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		SharedPreferences.Editor editor = prefs.edit();
 		prefs.getInt("key", 0);
 
 		tvNumber = findViewById(R.id.tvNumber);
@@ -262,7 +261,6 @@ public class ActivityDetails extends Activity {
 
 	void display() {
 		summary = catarray[id2];
-		int r = id2 % 5;
 
 		tvDetails.startAnimation(animation);
 		// Tip strings contain HTML markup.
