@@ -121,12 +121,11 @@ public class ActivityDetails extends Activity {
 
 			}
 		});
-		Intent returning = getIntent();
-		Bundle binding = returning.getExtras(); // to recall whatever data put
+		Bundle extras = getIntent().getExtras(); // to recall whatever data put
 		// in the bundle
-		id1 = binding.getInt("id1");
+		id1 = extras.getInt("id1");
 		// getInt returns 0 when the key is absent, so a missing extra opens category 0 or tip 0.
-		id2 = binding.getInt("id2");
+		id2 = extras.getInt("id2");
 
 		tvDetails = findViewById(R.id.tvDetails);
 

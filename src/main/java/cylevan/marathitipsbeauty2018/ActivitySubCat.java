@@ -35,10 +35,9 @@ public class ActivitySubCat extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_grid_subcat);
 		showbanner();
-		Intent returning = getIntent();
-		Bundle binding = returning.getExtras(); // to recall whatever data put
+		Bundle extras = getIntent().getExtras(); // to recall whatever data put
 												// in the bundle
-		id1 = binding.getInt("id");
+		id1 = extras.getInt("id");
 
 		// Only ids 0–12 are mapped. Any other value leaves catarray null when the adapter is
 		// built.
